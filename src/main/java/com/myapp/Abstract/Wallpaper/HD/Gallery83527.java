@@ -62,7 +62,7 @@ implements PhotoClickListener {
      */
     private static boolean wallpaperEnabled = !DeviceChecks.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentHelper parentChecker = new AndromoActivity.ParentHelper();
     private int pendingPosition;
     private int savedPosition = -1;
     private boolean wallpaperPending = false;
@@ -304,7 +304,7 @@ implements PhotoClickListener {
     {
         if (wallpaperEnabled)
         {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.useChooser()))
+            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.canAttachData()))
             {
                 setAsWallpaperIntent(position);
             }
@@ -373,8 +373,8 @@ implements PhotoClickListener {
                     {
                         // With no activity to handle the chooser, the code falls back to the
                         // alternative picker, or else to a direct WallpaperManager call.
-                        if (WallpaperCompat.hasAlternativePicker()) {
-                            WallpaperCompat.openAlternativePicker(this);
+                        if (WallpaperCompat.hasWallpaperChooser()) {
+                            WallpaperCompat.showWallpaperChooser(this);
                         } else {
                             try {
                                 if (filePath != "") {
@@ -443,7 +443,7 @@ implements PhotoClickListener {
     }
 
     protected boolean isParentReachable() {
-        return parentChecker.check(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {

@@ -66,7 +66,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 	private boolean useExtrasIndex = true;
 
 	// Set whether user can set image as wallpaper or not
-	private boolean canSetWallpaper = !DeviceChecks.isRestricted();
+	private boolean canSetWallpaper = !DeviceChecks.isWallpaperDisabled();
 
 	// Set whether user can share images to other apps
 	private boolean shareEnabled = true;
@@ -497,13 +497,13 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 	{
 		// Builds an OK/Cancel dialog in which both buttons go to the same listener; the listener
 		// tells them apart by the which value.
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-		builder.b(message);
-		builder.a(android.R.string.ok, onClickListener);
-		builder.b(android.R.string.cancel, onClickListener);
+		builder.setMessage(message);
+		builder.setPositiveButton(android.R.string.ok, onClickListener);
+		builder.setNegativeButton(android.R.string.cancel, onClickListener);
 
-		android.support.v7.app.c dialog = builder.c();
+		android.app.AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -859,7 +859,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 				savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
 		// Create the shared caption loader information provider
-		captionLoader = CaptionLoader.create(this);
+		captionLoader = CaptionLoader.getInstance(this);
 
 		// Register any receivers used to detect wallpaper changes
 		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);

@@ -1,17 +1,26 @@
 package com.myapp.Abstract.Wallpaper.HD;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Glide module that sets the default bitmap decode format.
  */
-public class GlideConfiguration implements com.bumptech.glide.d.a
+public class GlideConfiguration implements GlideModule
 {
 	@Override
-	public final void a(f_2 builder)
+	public final void applyOptions(Context context, GlideBuilder builder)
 	{
 		// Prefer full-quality ARGB_8888 bitmaps when decoding
-		builder.g = DecodeFormat.PREFER_ARGB_8888;
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide)
+	{
 	}
 }

@@ -1,0 +1,6 @@
+package com.myapp.Abstract.Wallpaper.HD;
+
+interface PhotoClickListener
+{
+    void openDetail(int position);
+}

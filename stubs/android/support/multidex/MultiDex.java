@@ -1,0 +1,16 @@
+// Stand-in for the Android support library's MultiDex: this app is built as one dex, so there is
+// nothing to install.
+package android.support.multidex;
+
+import android.content.Context;
+
+public final class MultiDex
+{
+    private MultiDex()
+    {
+    }
+
+    public static void install(Context context)
+    {
+    }
+}
