@@ -1,12 +1,15 @@
 // Stand-in for the Android support library's ViewPager: holds the pages on either side of the
-// current one through its adapter and shows only the current page's view.
+// current one through its adapter and shows only the current page's view. A horizontal drag past
+// the touch slop moves one page: toward the left to the next, toward the right to the previous.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout
@@ -15,6 +18,8 @@ public class ViewPager extends FrameLayout
     private final SparseArray<Object> items = new SparseArray<>();
     private int currentItem;
     private e listener;
+    private float downX;
+    private boolean dragging;
 
     public ViewPager(Context context)
     {
@@ -92,6 +97,41 @@ public class ViewPager extends FrameLayout
             View child = getChildAt(i);
             child.setVisibility(current != null && adapter.isViewFromObject(child, current) ? VISIBLE : GONE);
         }
+    }
+
+    // A drag is taken from the page once it passes the slop; a tap or long press still reaches it
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event)
+    {
+        return drag(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        drag(event);
+        return true;
+    }
+
+    private boolean drag(MotionEvent event)
+    {
+        float distance = event.getX() - downX;
+        switch (event.getActionMasked())
+        {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                dragging |= Math.abs(distance) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (dragging)
+                    setCurrentItem(currentItem + (distance < 0 ? 1 : -1), true);
+                dragging = false;
+                break;
+        }
+        return dragging;
     }
 
     @Override

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -84,6 +86,17 @@ public class DetailTest
         return menu.getItem(index);
     }
 
+    // Drags a finger across the middle of the pager, as down, moves and up
+    private static void swipe(View pager, float fromX, float toX)
+    {
+        float y = pager.getHeight() / 2F;
+        long time = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 4; step++)
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
     @Test
     public void detailOpensAtTheIndexAndMovesPageByPage()
     {
@@ -91,10 +104,11 @@ public class DetailTest
         assertEquals("Blue triangle", title(visiblePage(detail)));
         assertTrue(visiblePage(detail).findViewById(R.id.photo) instanceof AspectRatioImageView);
 
-        detail.viewPager.setCurrentItem(3, true);
+        int width = detail.viewPager.getWidth();
+        swipe(detail.viewPager, width * 0.8F, width * 0.2F);
         assertEquals("Orange diamond", title(visiblePage(detail)));
-        detail.viewPager.setCurrentItem(0, true);
-        assertEquals("Red circle", title(visiblePage(detail)));
+        swipe(detail.viewPager, width * 0.2F, width * 0.8F);
+        assertEquals("Blue triangle", title(visiblePage(detail)));
     }
 
     @Test
