@@ -1,8 +1,8 @@
 package com.myapp.Abstract.Wallpaper.HD;
 
 /**
- * No ad network is linked, so no ad is requested; each load hands the person's consent answer on
- * to the ads.
+ * Stand-in for the ad network's loader. No ad network is linked, so no ad is requested; each load
+ * hands the person's consent answer on to the ads.
  */
 final class AdLoader
 {

@@ -3,6 +3,8 @@ package com.myapp.Abstract.Wallpaper.HD;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 
@@ -29,6 +31,8 @@ public abstract class AndromoActivity extends FragmentActivity
                 actionBar.hide();
             actionBar.setDisplayHomeAsUpEnabled(isParentReachable());
         }
+        // Runs after the screen's own onCreate has finished
+        new Handler(Looper.getMainLooper()).post(this::onDelayedAdLoad);
     }
 
     @Override

@@ -76,12 +76,12 @@ public class AppStartTest
         answers.getChildAt(1).performClick();
         assertFalse(form.isShowing());
         assertTrue(application.personalizedAds);
-        AdLoader.load();
+        Robolectric.buildActivity(Gallery83527.class).setup();
         assertTrue(AdsConsent.personalized);
 
         answers.getChildAt(2).performClick();
         assertFalse(application.personalizedAds);
-        AdLoader.load();
+        Robolectric.buildActivity(Gallery83527.class).setup();
         assertFalse(AdsConsent.personalized);
     }
 
