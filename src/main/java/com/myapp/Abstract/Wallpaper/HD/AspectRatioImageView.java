@@ -56,7 +56,8 @@ public class AspectRatioImageView extends ImageView
         if ((parentId != -1) && ((widthRatio != 1.0D) || (heightRatio != 1.0D)))
         {
             ViewParent parent = getParent();
-            while (parent != null)
+            // The window root that ends the chain is not a View, so the search stops there
+            while (parent instanceof View)
             {
                 View parentView = (View) parent;
                 if (parentView.getId() == parentId)

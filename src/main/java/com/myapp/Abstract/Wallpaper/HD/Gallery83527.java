@@ -160,6 +160,7 @@ implements PhotoClickListener {
                         catch (IOException ioe)
                         {
                             ioe.printStackTrace();
+                            mediaStoreImageUri = null;
                         }
                     }
 
@@ -185,7 +186,6 @@ implements PhotoClickListener {
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
 
-        // The cursor is never closed here.
         if (cursor != null && cursor.moveToFirst())
         {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -197,6 +197,9 @@ implements PhotoClickListener {
 
             imageStoreUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+
+        if (cursor != null)
+            cursor.close();
 
         return imageStoreUri;
     }
@@ -313,13 +316,11 @@ implements PhotoClickListener {
                 String filePath = getPhotoPath(position);
                 if (filePath != "")
                 {
-                    InputStream inputStream = null;
-                    try
+                    try (InputStream inputStream = getResources().getAssets().open(filePath))
                     {
                         // Set before the call so the WALLPAPER_CHANGED receiver shows a success
                         // toast; it is cleared again if the call fails.
                         wallpaperPending = true;
-                        inputStream = getResources().getAssets().open(filePath);
 
                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
@@ -349,7 +350,12 @@ implements PhotoClickListener {
             if (filePath != "")
             {
                 Uri imageUri = copyAssetToStorage(position, wallpaperEnabled);
-                // A null return from copyAssetToStorage makes this throw NullPointerException.
+                // copyAssetToStorage returns null when the copy failed
+                if (imageUri == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri imageMediaStoreUri = getMediaStoreUri(this, new File(imageUri.getPath()));
 
                 if (imageMediaStoreUri != null)
@@ -378,11 +384,8 @@ implements PhotoClickListener {
                         } else {
                             try {
                                 if (filePath != "") {
-                                    InputStream inputStream = null;
-
-                                    try {
+                                    try (InputStream inputStream = getResources().getAssets().open(filePath)) {
                                         wallpaperPending = true;
-                                        inputStream = getResources().getAssets().open(filePath);
 
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
 
@@ -738,9 +741,10 @@ implements PhotoClickListener {
             {
                 if (listener != null)
                 {
-                    // This can be NO_POSITION (-1) while a layout pass is pending.
+                    // A tap while a layout pass is pending, at NO_POSITION, opens nothing.
                     int i = getAdapterPosition();
-                    listener.openDetail(i);
+                    if (i != RecyclerView.NO_POSITION)
+                        listener.openDetail(i);
                 }
             }
 

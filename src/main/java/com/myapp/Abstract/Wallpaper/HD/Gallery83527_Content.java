@@ -155,7 +155,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 				if (!imagesDirectory.exists())
 				{
 					// The result of mkdirs is not checked; if it fails, the copy below throws and
-					// the IOException is only printed.
+					// null is returned.
 					imagesDirectory.mkdirs(); // create if it doesn't already exist
 				}
 
@@ -195,11 +195,12 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 					} catch (IOException exception)
 					{
 						exception.printStackTrace();
+						fetchWallpaper = null;
 					}
 				}
 
-				// The Uri is returned even when the copy failed, so callers may receive a location
-				// with no file behind it.
+				// null when the copy failed, so callers never receive a location with no file
+				// behind it.
 				return fetchWallpaper;
 			}
 		}
@@ -216,26 +217,26 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 	{
 		String absoluteFilePath = file.getAbsolutePath();
 
-		Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		try (Cursor c = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]
 						{MediaStore.Images.Media._ID},
 				MediaStore.Images.Media.DATA + "=? ",
 				new String[]
 						{absoluteFilePath},
-				null);
-
-		// The cursor is never closed on any path.
-		if (c != null && c.moveToFirst())
+				null))
 		{
-			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-		}
-		else if (file.exists())
-		{
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
+			if (c != null && c.moveToFirst())
+			{
+				int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+				return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+			}
+			else if (file.exists())
+			{
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, absoluteFilePath);
 
-			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
 		}
 
 		return null;
@@ -535,19 +536,15 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 				//Create a temp file and save the file in private storage
 				File newTempFile = new File(this.getFilesDir(), tempFileName);
 
-				try
+				//Get the image from asset files, and open the temp image file in write mode; both
+				//streams are closed whether or not the copy succeeds
+				try (InputStream inputStream = this.getAssets().open(imagePath);
+					 FileOutputStream fileOutputStream = new FileOutputStream(newTempFile))
 				{
-					//Get the image from asset files
-					InputStream inputStream = this.getAssets().open(imagePath);
 					byte[] buffer = new byte[1024];
-
-					//Open the temp image file in write mode
-					FileOutputStream fileOutputStream = new FileOutputStream(newTempFile);
 
 					//Create loop to write the temp file
 					int length;
-					// Streams are not closed if reading throws; the catch below only drops the
-					// intent.
 					while ((length = inputStream.read(buffer, 0, buffer.length)) > 0)
 					{
 						fileOutputStream.write(buffer, 0, length);
@@ -632,14 +629,12 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 
 				if (photoPath != "")
 				{
-					try
+					// Get the assets manager from the context
+					AssetManager manager = this.getResources().getAssets();
+					try (InputStream stream = manager.open(photoPath))
 					{
 						// Prepare to set the wallpaper
 						wallpaperPending = true;
-
-						// Get the assets manager from the context
-						AssetManager manager = this.getResources().getAssets();
-						InputStream stream = manager.open(photoPath);
 
 						WallpaperManager.getInstance(this).setStream(stream);
 						this.getActivityTitleForAnalytics();
@@ -669,8 +664,12 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 			{
 				// canSetWallpaper is always true here, so the file is always named as a wallpaper.
 				Uri outputLocation = this.exportPhoto(index, canSetWallpaper);
-				// exportPhoto can return null, and this line would then throw a
-				// NullPointerException.
+				// exportPhoto returns null when the copy failed
+				if (outputLocation == null)
+				{
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri outputUri = findOrInsertMediaUri(this, new File(outputLocation.getPath()));
 
 				if (outputUri != null)
@@ -705,13 +704,11 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 								// this fallback without any message.
 								if (photoPath != "") {
 									// Set the wallpaper
-									try {
+									// Get the assets manager from the context
+									AssetManager manager = this.getResources().getAssets();
+									try (InputStream stream = manager.open(photoPath)) {
 										// Prepare to set the wallpaper
 										wallpaperPending = true;
-
-										// Get the assets manager from the context
-										AssetManager manager = this.getResources().getAssets();
-										InputStream stream = manager.open(photoPath);
 
 										// WallpaperManager will accept either a stream or a bitmap
 										WallpaperManager.getInstance(this).setStream(stream);
@@ -1002,8 +999,10 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 				break;
 			case R.id.share:
 				Intent shareChooserIntent = this.createShareChooser(viewPager.getCurrentItem());
-				// createShareChooser can return null, and startActivity(null) then throws.
-				this.startActivity(shareChooserIntent);
+				// createShareChooser returns null when the photo could not be copied
+				if (shareChooserIntent != null) {
+					this.startActivity(shareChooserIntent);
+				}
 				result = true;
 				break;
 			case R.id.captions:

@@ -151,6 +151,14 @@ public class DetailTest
         assertTrue(new File(detail.getFilesDir(), shared.getLastPathSegment()).exists());
         assertArrayEquals(read(detail.getAssets().open("Gallery83527/gallery_0/abstract_04.jpg")),
                 read(detail.getContentResolver().openInputStream(shared)));
+
+        // With no folder to copy the photo into, nothing is offered
+        File files = detail.getFilesDir();
+        for (File copy : files.listFiles())
+            copy.delete();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.share));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

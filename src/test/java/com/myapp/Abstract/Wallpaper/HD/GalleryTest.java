@@ -251,5 +251,10 @@ public class GalleryTest
         AspectRatioImageView capped = ratioView("width|height", "@id/pager", "0.5");
         parent.addView(capped);
         assertEquals("500x250", measure(capped, 2000, View.MeasureSpec.AT_MOST, 2000, View.MeasureSpec.AT_MOST));
+
+        // In a window, a parent id that no ancestor holds leaves the image uncapped
+        AspectRatioImageView unmatched = ratioView("width|height", "@id/title", "0.5");
+        grid.setContentView(unmatched);
+        assertEquals("400x200", measure(unmatched, 400, View.MeasureSpec.AT_MOST, 400, View.MeasureSpec.AT_MOST));
     }
 }
