@@ -16,7 +16,7 @@ import java.net.URLConnection;
 public class FileProvider extends ContentProvider
 {
     // The content URI of a file in the files folder of the context
-    public static Uri formatUri(Context context, String authority, File file)
+    public static Uri getUriForFile(Context context, String authority, File file)
     {
         String root = context.getFilesDir().getAbsolutePath();
         String path = file.getAbsolutePath().substring(root.length() + 1);

@@ -17,7 +17,7 @@ public class ViewPager extends FrameLayout
     private FragmentStatePagerAdapter adapter;
     private final SparseArray<Object> items = new SparseArray<>();
     private int currentItem;
-    private e listener;
+    private OnPageChangeListener listener;
     private float downX;
     private boolean dragging;
 
@@ -43,7 +43,7 @@ public class ViewPager extends FrameLayout
     {
     }
 
-    public void setOnPageChangeListener(e listener)
+    public void setOnPageChangeListener(OnPageChangeListener listener)
     {
         this.listener = listener;
     }
@@ -62,8 +62,8 @@ public class ViewPager extends FrameLayout
         populate();
         if (listener != null)
         {
-            listener.b(item);
-            listener.a(item, 0.0F);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0.0F);
         }
     }
 
@@ -141,13 +141,12 @@ public class ViewPager extends FrameLayout
         showCurrentPage();
     }
 
-    // Page-change listener: a(state), a(position, offset) while scrolling, b(position) on selection
-    public interface e
+    public interface OnPageChangeListener
     {
-        void a(int state);
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset);
+        void onPageScrolled(int position, float positionOffset);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 }

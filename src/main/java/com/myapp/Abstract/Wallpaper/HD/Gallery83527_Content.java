@@ -48,7 +48,7 @@ import java.util.Map;
  * Photo gallery screen: pages through the images listed in R.array.Gallery83527_photo_files and
  * lets the user share one or set it as wallpaper.
  */
-public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
+public class Gallery83527_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	// This activity creates the contents for the "Photos" style gallery
 
@@ -316,27 +316,27 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 	}
 
 	@Override
-	public void a(int i)
+	public void onPageScrollStateChanged(int state)
 	{
 		// Nothing to do here
 	}
 
 	@Override
-	public void a(int i, float v)
+	public void onPageScrolled(int position, float positionOffset)
 	{
 		// While dragging, both the page on the left and the page on the right are visible, so both
 		// get their caption state updated.
-		this.refreshFragment(i, captionsVisible, false);
-		this.refreshFragment(i + 1, captionsVisible, false);
+		this.refreshFragment(position, captionsVisible, false);
+		this.refreshFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public void b(int i)
+	public void onPageSelected(int position)
 	{
 		// Unregister pagerListener
 		viewPager.dummyOnPageLoadedListener = null;
 		// Clearing this listener once a page is selected means it fires only for the first load.
-		this.refreshFragment(i, captionsVisible, false);
+		this.refreshFragment(position, captionsVisible, false);
 	}
 
 	/**
@@ -555,7 +555,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.e
 					inputStream.close();
 
 					//Create a URI for the file to be shared and add it to the intent
-					uri = FileProviderWrapper.formatUri(
+					uri = FileProviderWrapper.getUriForFile(
 							getApplicationContext(), getPackageName() +
 									".provider", newTempFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -3,6 +3,7 @@ package com.myapp.Abstract.Wallpaper.HD;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
@@ -48,6 +49,6 @@ public abstract class InterstitialHelperBase
 	 * These are static fields shared across instances and read by the receiver on the main thread.
 	 */
 	static boolean awaitingAudio;
-	static android.support.v4.content.c localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 }

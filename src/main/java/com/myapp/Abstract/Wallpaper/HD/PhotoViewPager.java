@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
 /**
- * The detail screen's pager: its page-change listener is also told b(position) once, when the
- * first page has loaded.
+ * The detail screen's pager: its page-change listener is also told onPageSelected(position) once,
+ * when the first page has loaded.
  */
 public class PhotoViewPager extends ViewPager
 {
-    ViewPager.e dummyOnPageLoadedListener;
+    ViewPager.OnPageChangeListener dummyOnPageLoadedListener;
 
     public PhotoViewPager(Context context, AttributeSet attrs)
     {
@@ -18,7 +18,7 @@ public class PhotoViewPager extends ViewPager
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.e listener)
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
     {
         super.setOnPageChangeListener(listener);
         dummyOnPageLoadedListener = listener;
@@ -29,6 +29,6 @@ public class PhotoViewPager extends ViewPager
     {
         super.onLayout(changed, left, top, right, bottom);
         if (dummyOnPageLoadedListener != null && getChildCount() > 0)
-            dummyOnPageLoadedListener.b(getCurrentItem());
+            dummyOnPageLoadedListener.onPageSelected(getCurrentItem());
     }
 }
