@@ -50,7 +50,7 @@ public class ConsentForm
             public void onClick(View view)
             {
                 dialog.dismiss();
-                listener.a(status);
+                listener.onConsentFormClosed(status);
             }
         });
         return button;
@@ -59,6 +59,6 @@ public class ConsentForm
     public void load()
     {
         loadState = LoadState.LOADED;
-        listener.a();
+        listener.onConsentFormLoaded();
     }
 }

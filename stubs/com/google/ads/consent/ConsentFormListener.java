@@ -1,18 +1,22 @@
-// Stand-in for the ads consent service: told when the form has loaded (a()), when the person has
-// answered (a(status)) and when the form fails (b()).
+// Stand-in for the ads consent service: told when the form has loaded, when it is shown, when the
+// person has answered and when the form fails.
 package com.google.ads.consent;
 
 public abstract class ConsentFormListener
 {
-    public void a()
+    public void onConsentFormLoaded()
     {
     }
 
-    public void a(ConsentStatus status)
+    public void onConsentFormOpened()
     {
     }
 
-    public void b()
+    public void onConsentFormClosed(ConsentStatus status)
+    {
+    }
+
+    public void onConsentFormError()
     {
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the ads consent service: whether the consent form may not be shown here.
+// Stand-in for the ads consent service: whether the person is tagged as under the age of consent,
+// for whom the consent form may not be shown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -6,7 +7,7 @@ import android.content.Context;
 public class ConsentInformation
 {
     private static ConsentInformation instance;
-    private boolean formUnavailable;
+    private boolean taggedForUnderAgeOfConsent;
 
     public static synchronized ConsentInformation getInstance(Context context)
     {
@@ -15,14 +16,13 @@ public class ConsentInformation
         return instance;
     }
 
-    // True when the form may not be shown
-    public boolean b()
+    public boolean isTaggedForUnderAgeOfConsent()
     {
-        return formUnavailable;
+        return taggedForUnderAgeOfConsent;
     }
 
-    public void setFormUnavailable(boolean formUnavailable)
+    public void setTagForUnderAgeOfConsent(boolean underAgeOfConsent)
     {
-        this.formUnavailable = formUnavailable;
+        taggedForUnderAgeOfConsent = underAgeOfConsent;
     }
 }

@@ -90,14 +90,14 @@ public class AppStartTest
     {
         application.consentForm.dialog.dismiss();
         application.personalizedAds = true;
-        ConsentInformation.getInstance(application).setFormUnavailable(true);
+        ConsentInformation.getInstance(application).setTagForUnderAgeOfConsent(true);
         try
         {
-            application.consentForm.listener.a();
+            application.consentForm.listener.onConsentFormLoaded();
         }
         finally
         {
-            ConsentInformation.getInstance(application).setFormUnavailable(false);
+            ConsentInformation.getInstance(application).setTagForUnderAgeOfConsent(false);
         }
         assertFalse(application.personalizedAds);
         assertFalse(application.consentForm.dialog.isShowing());
