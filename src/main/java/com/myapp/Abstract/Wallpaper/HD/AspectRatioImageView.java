@@ -28,13 +28,13 @@ public class AspectRatioImageView extends ImageView
         super(context, attrs, defStyleAttr);
 
         TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit mask where 0x1 enables width-driven sizing and 0x2 enables
+        // aspectRatioMode is a bit mask where 0x1 enables width-driven sizing and 0x2 enables
         // height-driven sizing; both bits together fit the image inside the available box.
-        useWidthRatio = ((styles.getInt(0, 0) & 0x1) == 1);
-        useHeightRatio = ((styles.getInt(0, 0) & 0x2) == 2);
-        parentId = styles.getResourceId(2, -1);
-        widthRatio = styles.getFloat(3, 1.0F);
-        heightRatio = styles.getFloat(1, 1.0F);
+        useWidthRatio = ((styles.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x1) == 1);
+        useHeightRatio = ((styles.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 0x2) == 2);
+        parentId = styles.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
+        widthRatio = styles.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+        heightRatio = styles.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
         styles.recycle();
     }
 
@@ -53,7 +53,7 @@ public class AspectRatioImageView extends ImageView
         double maxHeight = View.MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
         // The parent search runs only when a parent id is set and a ratio differs from 1.0;
         // otherwise the measure spec sizes alone limit the image.
-        if ((parentId != -1) && ((widthRatio != 1.0D) || (heightRatio != 1.0D)))
+        if ((parentId != View.NO_ID) && ((widthRatio != 1.0D) || (heightRatio != 1.0D)))
         {
             ViewParent parent = getParent();
             // The window root that ends the chain is not a View, so the search stops there
@@ -101,8 +101,8 @@ public class AspectRatioImageView extends ImageView
                     // back afterwards.
                     double scale = Math.min(Math.abs(maxWidth / width), Math.abs(maxHeight / height));
                     super.onMeasure(
-                            View.MeasureSpec.makeMeasureSpec((int) (width * scale + 0.5D) + paddingWidth, 1073741824),
-                            View.MeasureSpec.makeMeasureSpec((int) (height * scale + 0.5D) + paddingHeight, 1073741824));
+                            View.MeasureSpec.makeMeasureSpec((int) (width * scale + 0.5D) + paddingWidth, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec((int) (height * scale + 0.5D) + paddingHeight, View.MeasureSpec.EXACTLY));
                 }
                 else
                 {
@@ -118,7 +118,7 @@ public class AspectRatioImageView extends ImageView
                     // The width spec is passed through unchanged, and the height is the available
                     // width multiplied by the aspect ratio, measured EXACTLY.
                     super.onMeasure(widthMeasureSpec,
-                            View.MeasureSpec.makeMeasureSpec((int) (maxWidth * height / width + 0.5D) + paddingHeight, 1073741824));
+                            View.MeasureSpec.makeMeasureSpec((int) (maxWidth * height / width + 0.5D) + paddingHeight, View.MeasureSpec.EXACTLY));
                 }
                 else
                 {
@@ -132,7 +132,7 @@ public class AspectRatioImageView extends ImageView
                 {
                     double width = drawable.getIntrinsicWidth();
                     super.onMeasure(
-                            View.MeasureSpec.makeMeasureSpec((int) (maxHeight * width / height + 0.5D) + paddingWidth, 1073741824),
+                            View.MeasureSpec.makeMeasureSpec((int) (maxHeight * width / height + 0.5D) + paddingWidth, View.MeasureSpec.EXACTLY),
                             heightMeasureSpec);
                 }
                 else

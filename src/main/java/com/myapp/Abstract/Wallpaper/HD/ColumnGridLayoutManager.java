@@ -69,9 +69,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             // while the actual width is the RecyclerView's own.
             int targetColWidth = ScreenUtils.getScreenWidth(context) / spanCount;
 
-            int bestBalance = 2147483647;
+            int bestBalance = Integer.MAX_VALUE;
             int bestColCount = spanCount;
-            int prevBalance = 2147483647;
+            int prevBalance = Integer.MAX_VALUE;
             // Tries at most 9 counts from spanCount upward and stops once the difference starts
             // growing. For example, width 1080 with a 360 target gives 3 columns.
             for (int colCount = spanCount; colCount < spanCount + 9; colCount++)
@@ -103,7 +103,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         @SuppressWarnings("deprecation")
         public final void onGlobalLayout()
         {
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

@@ -1,5 +1,6 @@
 package com.myapp.Abstract.Wallpaper.HD;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -118,13 +120,13 @@ implements PhotoClickListener {
 
                 File path;
 
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Abstract Wallpapers Hd");
                 }
                 else
                 {
-                    path = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("Pictures").append(File.separator).append("Abstract Wallpapers Hd").toString());
+                    path = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append(Environment.DIRECTORY_PICTURES).append(File.separator).append("Abstract Wallpapers Hd").toString());
                 }
 
                 if (path.exists() == false)
@@ -154,7 +156,7 @@ implements PhotoClickListener {
                             // the finished file.
                             copyStream(fd, outputFile);
 
-                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", mediaStoreImageUri);
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaStoreImageUri);
                             sendBroadcast(intent);
                         }
                         catch (IOException ioe)
@@ -281,7 +283,7 @@ implements PhotoClickListener {
 
     private int itemWidth = 0;
     private int spanCount = 0;
-    private int layoutStyle = 1;
+    private int layoutStyle = LayoutSettings.LAYOUT_GRID;
 
     /**
      * The array index must lie within the photo_files array, or this throws
@@ -307,7 +309,7 @@ implements PhotoClickListener {
     {
         if (wallpaperEnabled)
         {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.canAttachData()))
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperCompat.canAttachData()))
             {
                 setAsWallpaperIntent(position);
             }
@@ -360,12 +362,12 @@ implements PhotoClickListener {
 
                 if (imageMediaStoreUri != null)
                 {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageMediaStoreUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // Flags 1 and 2 grant read and write permission on the Uri to the receiver.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    // Grants the receiver read and write permission on the Uri.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -464,7 +466,7 @@ implements PhotoClickListener {
 
         // The item id carries the adapter position set in onCreateContextMenu; group 1 is
         // wallpaper and group 3 is share.
-        if (k != -1)
+        if (k != RecyclerView.NO_POSITION)
         {
             switch (menuitem.getGroupId())
             {
@@ -478,9 +480,9 @@ implements PhotoClickListener {
                     pendingPosition = k;
 
                     // Handle permissions
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener dialogClickListener = new PermissionDialogListener(this);
@@ -490,7 +492,7 @@ implements PhotoClickListener {
                         else
                         {
                             ActivityCompat.requestPermissions(this, new String[] {
-                                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, permissionRequestCode);
                         }
                     }
@@ -548,7 +550,7 @@ implements PhotoClickListener {
     {
         super.onCreate(savedInstanceState);
 
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, intentFilter);
 
         if (layoutType == -1)
@@ -573,22 +575,22 @@ implements PhotoClickListener {
             itemWidth = display.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
 
-            // layoutStyle is fixed at 1, so the grid is used. Unknown values fall through to the
-            // linear layout.
+            // layoutStyle is fixed at LAYOUT_GRID, so the grid is used. Unknown values fall through
+            // to the linear layout.
             switch (layoutStyle)
             {
                 default:
                 case 0: // LAYOUT_LINEAR
                     layoutManager = new LinearLayoutManager(this);
                     break;
-                case 1: // LAYOUT_GRID
+                case LayoutSettings.LAYOUT_GRID:
                     layoutManager = new GridLayoutManager(this, spanCount);
                     break;
             }
 
             recyclerView.setLayoutManager(layoutManager);
             adapter = new PhotoAdapter(this, itemWidth, this);
-            if (layoutStyle == 1)
+            if (layoutStyle == LayoutSettings.LAYOUT_GRID)
             	recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             
             recyclerView.setAdapter(adapter);
@@ -633,8 +635,7 @@ implements PhotoClickListener {
         switch (requestCode)
         {
         case 2:
-            // 0 equals PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 setWallpaper(pendingPosition);
             }

@@ -141,7 +141,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 				// Get the path to the desired output directory
 				File imagesDirectory;
 
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					imagesDirectory = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Abstract Wallpapers Hd");
@@ -623,7 +623,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 		if (canSetWallpaper)
 		{
 			// Older devices without attach capability set the wallpaper directly
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.canAttachData())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.canAttachData())
 			{
 				String photoPath = this.getPhotoPath(index);
 

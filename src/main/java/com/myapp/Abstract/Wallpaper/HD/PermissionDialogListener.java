@@ -1,5 +1,6 @@
 package com.myapp.Abstract.Wallpaper.HD;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.ActivityCompat;
 
@@ -8,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
  * owner's stored request code.
  */
 final class PermissionDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     public final void onClick(DialogInterface dialog, int button)
     {
@@ -17,9 +18,8 @@ final class PermissionDialogListener
         default:
             break;
 
-        // -1 equals DialogInterface.BUTTON_POSITIVE.
-        case -1:
-            ActivityCompat.requestPermissions(owner, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, owner.permissionRequestCode);
+        case DialogInterface.BUTTON_POSITIVE:
+            ActivityCompat.requestPermissions(owner, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, owner.permissionRequestCode);
             break;
         }
     }
