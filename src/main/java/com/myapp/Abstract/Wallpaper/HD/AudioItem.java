@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class AudioItem implements Parcelable
 {
-    public static final Creator<AudioItem> CREATOR = new Parcelable.Creator()
+    public static final Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>()
     {
         @Override
         public final AudioItem createFromParcel(Parcel source)

@@ -89,7 +89,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             }
             return bestColCount;
         }
-        recyclerView.getWidth();
         return spanCount;
     }
 

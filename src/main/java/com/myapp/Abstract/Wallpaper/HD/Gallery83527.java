@@ -209,20 +209,20 @@ implements PhotoClickListener {
     private static String uniqueFileName(String path, String filePrefix, String outputFileNameExtension)
     {
         String filename = filePrefix + outputFileNameExtension;
-        boolean flag = true;
-        int field = 0;
+        boolean searching = true;
+        int counter = 0;
         File f = new File(path, filename);
 
-        while (flag)
+        while (searching)
         {
             if (!f.exists())
             {
-                flag = false;
+                searching = false;
             }
             else
             {
-                field++;
-                filename = (new StringBuilder()).append(filePrefix).append(field).append(outputFileNameExtension).toString();
+                counter++;
+                filename = (new StringBuilder()).append(filePrefix).append(counter).append(outputFileNameExtension).toString();
                 f = new File(path, filename);
             }
         }
@@ -460,15 +460,15 @@ implements PhotoClickListener {
         super.onBackPressed();
     }
 
-    public boolean onContextItemSelected(MenuItem menuitem)
+    public boolean onContextItemSelected(MenuItem item)
     {
-        int k = menuitem.getItemId();
+        int position = item.getItemId();
 
         // The item id carries the adapter position set in onCreateContextMenu; group 1 is
         // wallpaper and group 3 is share.
-        if (k != RecyclerView.NO_POSITION)
+        if (position != RecyclerView.NO_POSITION)
         {
-            switch (menuitem.getGroupId())
+            switch (item.getGroupId())
             {
             case 1: // PHOTO_WALLPAPER_GROUP_ID
                 if (wallpaperEnabled)
@@ -477,7 +477,7 @@ implements PhotoClickListener {
                     // used by PermissionDialogListener.
                     permissionRequestCode = 2;
                     // Stored because the permission result arrives later, through a callback.
-                    pendingPosition = k;
+                    pendingPosition = position;
 
                     // Handle permissions
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
@@ -515,7 +515,7 @@ implements PhotoClickListener {
                     {
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
-                        String path = getPhotoPath(k);
+                        String path = getPhotoPath(position);
 
                         if ((path != ""))
                         {
@@ -539,11 +539,11 @@ implements PhotoClickListener {
                 break;
 
             default:
-                return super.onContextItemSelected(menuitem);
+                return super.onContextItemSelected(item);
             }
             return true;
         }
-        return super.onContextItemSelected(menuitem);
+        return super.onContextItemSelected(item);
     }
 
     public void onCreate(Bundle savedInstanceState)
@@ -557,7 +557,7 @@ implements PhotoClickListener {
             layoutType = LayoutSettings.getLayoutType(this);
 
         setToolbarTitle(R.string.Gallery83527_activity_title);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)
         {
             Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -620,9 +620,9 @@ implements PhotoClickListener {
         unregisterReceiver(wallpaperReceiver);
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        return super.onOptionsItemSelected(menuitem);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -676,35 +676,35 @@ implements PhotoClickListener {
             return photoFiles.length;
         }
 
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            ViewHolder viewholder1 = (ViewHolder)viewholder;
+            ViewHolder photoHolder = (ViewHolder) holder;
 
-            if (viewholder1 != null)
+            if (photoHolder != null)
             {
-                if (viewholder1.thumbnail != null)
+                if (photoHolder.thumbnail != null)
                 {
                     // Must use the same prefix as getPhotoPath, since the path doubles as the
                     // loader key.
-                    String imageFileUrl = "Gallery83527/gallery_0/" + photoFiles[i];
-                    ThumbnailCallback imageLoaderCallback = new ThumbnailCallback(viewholder1.thumbnail, imageFileUrl);
+                    String imageFileUrl = "Gallery83527/gallery_0/" + photoFiles[position];
+                    ThumbnailCallback imageLoaderCallback = new ThumbnailCallback(photoHolder.thumbnail, imageFileUrl);
 
                     // The tag lets an async callback check that the view still shows this path; it
                     // is cleared when the drawable came back at once from the cache.
-                    viewholder1.thumbnail.setTag(imageFileUrl);
-                    BitmapDrawable bitmapdrawable = imageLoader.load(imageFileUrl, imageLoaderCallback);
-                    if (bitmapdrawable != null)
+                    photoHolder.thumbnail.setTag(imageFileUrl);
+                    BitmapDrawable drawable = imageLoader.load(imageFileUrl, imageLoaderCallback);
+                    if (drawable != null)
                     {
-                        viewholder1.thumbnail.setImageDrawable(bitmapdrawable);
-                        viewholder1.thumbnail.setTag(null);
+                        photoHolder.thumbnail.setImageDrawable(drawable);
+                        photoHolder.thumbnail.setTag(null);
                     }
                 }
             }
         }
 
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View layout = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false);
+            View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ViewHolder(layout, thumbSize, clickListener);
         }
 
@@ -743,28 +743,28 @@ implements PhotoClickListener {
                 if (listener != null)
                 {
                     // A tap while a layout pass is pending, at NO_POSITION, opens nothing.
-                    int i = getAdapterPosition();
-                    if (i != RecyclerView.NO_POSITION)
-                        listener.openDetail(i);
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION)
+                        listener.openDetail(position);
                 }
             }
 
-            public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo)
+            public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
             {
-                int i = getAdapterPosition();
-                contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+                int position = getAdapterPosition();
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 // Group ids 1 and 3 must match the cases in onContextItemSelected.
                 if (wallpaperEnabled)
-                    contextmenu.add(1, i, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
 
                 if (shareEnabled)
-                    contextmenu.add(3, i, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
             }
 
             ImageView thumbnail;
             private PhotoClickListener listener;
             
-            public ViewHolder(View view, int i, PhotoClickListener clickListener)
+            public ViewHolder(View view, int size, PhotoClickListener clickListener)
             {
                 super(view);
                 thumbnail = null;
@@ -773,10 +773,10 @@ implements PhotoClickListener {
                 if (wallpaperEnabled || shareEnabled)
                     view.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null)
                 {
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(i, i);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
                     thumbnail.setLayoutParams(lp);
                 }
             }

@@ -99,8 +99,8 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 			String outputFileName = "image";
 			String fileExtension = ".jpg";
 
-			// The fetchWallpaper uri represents the eventual output file location
-			Uri fetchWallpaper;
+			// The uri of the eventual output file location
+			Uri outputLocation;
 
 			// The output file is what we're saving to location-wise
 			File outputFile = null;
@@ -161,18 +161,18 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 
 				// First ensure the filename path is available/unique
 				String availableFilePath;
-				String mediaStoreFilePath = availableFilePath = imagesDirectory.getAbsolutePath();
+				String directoryPath = availableFilePath = imagesDirectory.getAbsolutePath();
 
-				if (mediaStoreFilePath != null) // should always be true
+				if (directoryPath != null) // should always be true
 				{
-					availableFilePath = uniqueFilePath(mediaStoreFilePath, outputFileName, fileExtension);
+					availableFilePath = uniqueFilePath(directoryPath, outputFileName, fileExtension);
 				}
 
-				// Set the internal fetchWallpaper value
-				fetchWallpaper = (availableFilePath != null) ? Uri.parse(availableFilePath) : null;
-				if (fetchWallpaper != null)
+				// Set the output location
+				outputLocation = (availableFilePath != null) ? Uri.parse(availableFilePath) : null;
+				if (outputLocation != null)
 				{
-					outputFile = new File(fetchWallpaper.getPath());
+					outputFile = new File(outputLocation.getPath());
 				}
 
 				if (outputFile != null)
@@ -190,18 +190,18 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 
 						// Send a broadcast so the local media gallery is aware of the new file
 						Intent intent = new
-								Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fetchWallpaper);
+								Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputLocation);
 						this.sendBroadcast(intent);
 					} catch (IOException exception)
 					{
 						exception.printStackTrace();
-						fetchWallpaper = null;
+						outputLocation = null;
 					}
 				}
 
 				// null when the copy failed, so callers never receive a location with no file
 				// behind it.
-				return fetchWallpaper;
+				return outputLocation;
 			}
 		}
 
@@ -248,8 +248,6 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 	 */
 	private static String uniqueFilePath(String assignedPath, String outputFileName, String fileExtension)
 	{
-		String absoluteFilePath = assignedPath;
-
 		String currentFileName = outputFileName + fileExtension;
 		int indexer = 0;
 		File file = new File(assignedPath, currentFileName);
@@ -261,7 +259,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 			file = new File(assignedPath, currentFileName);
 		}
 
-		return "file://" + absoluteFilePath + File.separator + currentFileName; // Return the formatted path
+		return "file://" + assignedPath + File.separator + currentFileName; // Return the formatted path
 	}
 
 	private void checkStoragePermission()
@@ -423,7 +421,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 	}
 
 	// Refreshes a fragment by moving the index to the desired viewIndex
-	private void refreshFragment(int viewIndex, boolean updateCaptions, boolean animateVisibility)
+	private void refreshFragment(int viewIndex, boolean showCaptions, boolean animateVisibility)
 	{
 		// Input sanitation
 		if (viewIndex >= 0 && viewIndex < pagerAdapter.getCount()) {
@@ -433,9 +431,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 
 			if (fragment != null)
 			{
-				// The first argument is the desired caption visibility, even though the caller's
-				// parameter is named updateCaptions.
-				fragment.updateCaptions(updateCaptions, animateVisibility);
+				fragment.updateCaptions(showCaptions, animateVisibility);
 			}
 		}
 	}
@@ -750,14 +746,14 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 		int returnResId = rawResId;
 
 		// Unpinned detail styles are replaced by their pinned counterparts
-		if (rawResId == com.myapp.Abstract.Wallpaper.HD.R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+		if (rawResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
 		{
 			// Detail styles are forced to the pinned variants while keeping whether there is a
 			// background image.
-			returnResId = com.myapp.Abstract.Wallpaper.HD.R.style.DetailOverrides_PinnedWithBackgroundImage;
+			returnResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
 		}
-		else if (rawResId == com.myapp.Abstract.Wallpaper.HD.R.style.DetailOverrides_UnpinnedNoImage) {
-			returnResId = com.myapp.Abstract.Wallpaper.HD.R.style.DetailOverrides_PinnedNoImage;
+		else if (rawResId == R.style.DetailOverrides_UnpinnedNoImage) {
+			returnResId = R.style.DetailOverrides_PinnedNoImage;
 		}
 
 		return returnResId;
@@ -864,7 +860,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 		this.registerReceiver(wallpaperChangedReceiver, intentFilter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = (PhotoViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		// Set the padding size
 		float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
@@ -951,13 +947,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 			if (item != null)
 			{
 				item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-				// This repeats the block just above it; item is already known to be non-null.
-				if (item != null)
-				{
-					item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					item.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				item.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -1015,9 +1005,7 @@ public class Gallery83527_Content extends AndromoActivity implements ViewPager.O
 				// Update the visibility of the other pages
 				for (int i = 0; i < pagerAdapter.getCount(); ++i)
 				{
-					// The cast is redundant because the field already has this type.
-					PhotoPagerAdapter parentAdapter = (PhotoPagerAdapter) pagerAdapter;
-					WeakReference<Fragment> fragmentRef = parentAdapter.fragmentRefs.get(i);
+					WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(i);
 					PhotoViewerFragment viewerFragment = null;
 
 					// Access a non-null fragment

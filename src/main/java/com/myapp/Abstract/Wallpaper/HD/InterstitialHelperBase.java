@@ -27,11 +27,9 @@ public abstract class InterstitialHelperBase
 					if (AudioPlayback.PlaybackState.valueOf(status) == AudioPlayback.PlaybackState.Paused)
 					{
 						// Only when waiting for the audio to pause
-						boolean restore = awaitingAudio;
-
 						// The pending flag is cleared only after a Paused state arrives while
 						// something was waiting for it.
-						if (restore)
+						if (awaitingAudio)
 						{
 							// Remember the paused item and stop waiting
 							currentAudioItem = intent.getParcelableExtra("");

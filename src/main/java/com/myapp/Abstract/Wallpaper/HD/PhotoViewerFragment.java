@@ -42,7 +42,7 @@ public class PhotoViewerFragment extends Fragment
         updateCaptions(captionsVisible, false);
 
         String path = getArguments().getString("path");
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         // A page that the framework restored with the screen was handed no loader
         if (loader == null)
             loader = CaptionLoader.getInstance(getActivity());
