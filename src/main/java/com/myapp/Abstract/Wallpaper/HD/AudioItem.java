@@ -12,7 +12,7 @@ public final class AudioItem implements Parcelable
         {
             // The parcel is not read and writeToParcel writes nothing, so every unparcelled item
             // is a fresh empty instance.
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
 
 
@@ -24,18 +24,8 @@ public final class AudioItem implements Parcelable
     };
 
 
-    private AudioItem()
+    AudioItem()
     {
-    }
-
-
-    /**
-     * The byte parameter only allows construction from outside this class through the private
-     * constructor.
-     */
-    AudioItem(byte unused)
-    {
-        this();
     }
 
 
@@ -47,7 +37,7 @@ public final class AudioItem implements Parcelable
 
 
     @Override
-    public final void writeToParcel(Parcel source, int flags)
+    public final void writeToParcel(Parcel dest, int flags)
     {
     }
 }

@@ -797,16 +797,6 @@ implements PhotoClickListener {
                 wallpaperPending = false;
             }
         }
-
-        private WallpaperSetReceiver()
-        {
-
-        }
-
-        WallpaperSetReceiver(byte byte0)
-        {
-            this();
-        }
     }
 
 }

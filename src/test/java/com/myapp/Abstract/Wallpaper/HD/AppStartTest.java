@@ -106,7 +106,7 @@ public class AppStartTest
     @Test
     public void pausedAudioEndsTheWaitAndOtherStatesChangeNothing()
     {
-        AudioItem before = new AudioItem((byte) 0);
+        AudioItem before = new AudioItem();
         InterstitialHelperBase.currentAudioItem = before;
         InterstitialHelperBase.awaitingAudio = true;
         InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
@@ -130,7 +130,7 @@ public class AppStartTest
     public void audioItemRoundTripsThroughAParcel()
     {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(new AudioItem((byte) 0), 0);
+        parcel.writeParcelable(new AudioItem(), 0);
         parcel.setDataPosition(0);
         assertNotNull(parcel.readParcelable(AudioItem.class.getClassLoader()));
         parcel.recycle();
